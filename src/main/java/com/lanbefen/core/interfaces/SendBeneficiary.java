@@ -1,0 +1,4 @@
+package com.lanbefen.core.interfaces;
+
+public interface SendBeneficiary {
+}

@@ -271,6 +271,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 		signCaller.addNameValuePair("FirstName", "alex");
 		signCaller.addNameValuePair("Email", et_amt.getText().toString());
 		signCaller.addNameValuePair("Password", "123");
+		signCaller.execute(AppGlobal.ApiUrl + "webapi.php");
 
 	}
 
@@ -317,6 +318,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 		signCaller.addNameValuePair("IsForthValue", "");
 		signCaller.addNameValuePair("Latitude", "");
 		signCaller.addNameValuePair("Longitude", "");
+		signCaller.execute(AppGlobal.ApiUrl + "webapi.php");
 
 	}
 
@@ -360,6 +362,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 		signCaller.addNameValuePair("IsForthValue", "");
 		signCaller.addNameValuePair("Latitude", "");
 		signCaller.addNameValuePair("Longitude", "");
+		signCaller.execute(AppGlobal.ApiUrl + "webapi.php");
 
 	}
 
@@ -403,6 +406,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 		signCaller.addNameValuePair("IsForthValue", "");
 		signCaller.addNameValuePair("Latitude", "");
 		signCaller.addNameValuePair("Longitude", "");
+		signCaller.execute(AppGlobal.ApiUrl + "webapi.php");
 
 	}
 
@@ -446,6 +450,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 		signCaller.addNameValuePair("IsForthValue", "");
 		signCaller.addNameValuePair("Latitude", "");
 		signCaller.addNameValuePair("Longitude", "");
+		signCaller.execute(AppGlobal.ApiUrl + "webapi.php");
 
 	}
 
@@ -489,6 +494,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 		signCaller.addNameValuePair("IsForthValue", "");
 		signCaller.addNameValuePair("Latitude", "");
 		signCaller.addNameValuePair("Longitude", "");
+		signCaller.execute(AppGlobal.ApiUrl + "webapi.php");
 
 	}
 
@@ -532,6 +538,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 		signCaller.addNameValuePair("IsForthValue", "");
 		signCaller.addNameValuePair("Latitude", "");
 		signCaller.addNameValuePair("Longitude", "");
+		signCaller.execute(AppGlobal.ApiUrl + "webapi.php");
 
 	}
 
@@ -575,6 +582,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 		signCaller.addNameValuePair("IsForthValue", "");
 		signCaller.addNameValuePair("Latitude", "");
 		signCaller.addNameValuePair("Longitude", "");
+		signCaller.execute(AppGlobal.ApiUrl + "webapi.php");
 
 	}
 

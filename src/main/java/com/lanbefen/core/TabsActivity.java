@@ -122,7 +122,7 @@ public class TabsActivity extends NavigationBaseActivity implements NavigationVi
             tabLayout.getTabAt(tabNo++).setCustomView(tabSix);
         }
 
-        if (AppGlobal.AvailableServices.contains ("CREDIT CARD")){
+        if (AppGlobal.AvailableServices.contains ("CREDITCARD")){
             TextView tabSeven = (TextView)LayoutInflater.from(this).inflate(AppGlobal.getLayoutByName (this,"custom_tab"), null);
             tabSeven.setText("CREDIT CARD");
             tabSeven.setCompoundDrawablesWithIntrinsicBounds(0,AppGlobal.getDrawableByName (mContext,"credit_cardtab"), 0, 0);
@@ -130,7 +130,7 @@ public class TabsActivity extends NavigationBaseActivity implements NavigationVi
             tabLayout.getTabAt(tabNo++).setCustomView(tabSeven);
         }
 
-        if (AppGlobal.AvailableServices.contains ("MONEY TRANSFER")){
+        if (AppGlobal.AvailableServices.contains ("MONEYTRANSFER")){
             TextView tabEight = (TextView)LayoutInflater.from(this).inflate(AppGlobal.getLayoutByName (this,"custom_tab"), null);
             tabEight.setText("MONEY TRANSFER");
             tabEight.setCompoundDrawablesWithIntrinsicBounds(0,AppGlobal.getDrawableByName (mContext,"moneytransfer_tab"), 0, 0);
@@ -140,10 +140,9 @@ public class TabsActivity extends NavigationBaseActivity implements NavigationVi
     }
 
     /**
-     * Adds pages in a fixed order: PREPAID, POSTPAID, DTH, UTILITY, LANDLINE, INSURANCE, CREDIT
-     * CARD, MONEY TRANSFER, skipping any service not in AvailableServices. These names must equal
-     * the ones tested in setupTabIcons exactly, including the space in "CREDIT CARD" and "MONEY
-     * TRANSFER".
+     * Adds pages in a fixed order: PREPAID, POSTPAID, DTH, UTILITY, LANDLINE, INSURANCE,
+     * CREDITCARD, MONEYTRANSFER, skipping any service not in AvailableServices. These names must
+     * equal the ones tested in setupTabIcons and set by LoginActivity.getServices exactly.
      */
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
@@ -172,11 +171,11 @@ public class TabsActivity extends NavigationBaseActivity implements NavigationVi
             adapter.addFrag(new InsuranceFragment(), "INSURANCE");
         }
 
-        if (AppGlobal.AvailableServices.contains ("CREDIT CARD")){
+        if (AppGlobal.AvailableServices.contains ("CREDITCARD")){
             adapter.addFrag(new CreditCardFragment(), "CREDIT CARD");
         }
 
-        if (AppGlobal.AvailableServices.contains ("MONEY TRANSFER")){
+        if (AppGlobal.AvailableServices.contains ("MONEYTRANSFER")){
             adapter.addFrag(new MoneyTransfer(), "MONEY TRANSFER");
         }
 

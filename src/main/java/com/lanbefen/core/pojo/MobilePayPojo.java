@@ -50,8 +50,8 @@ public class MobilePayPojo {
                         for (int i=0; i < mainArray.length(); i++) {
                             JSONObject mainObj = mainArray.getJSONObject(i);
                             MobilePayPojo mobilePayPojo = new MobilePayPojo(
-                                    mainObj.getString("TransId"), mainObj.getString("operator_id"),
-									mainObj.getString("Mobile"), mainObj.getString("Amount"),
+                                    mainObj.getString("TransId"), mainObj.getString("Mobile"),
+									mainObj.getString("operator_id"), mainObj.getString("Amount"),
                                     mainObj.getString("TransTime"), mainObj.getString("status"));
                             mobilePojos.add(mobilePayPojo);
                         }

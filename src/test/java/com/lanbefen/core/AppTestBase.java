@@ -91,12 +91,16 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Waits for a new alert and returns its message. */
+    /** Waits for an alert and returns its message; the next call waits for another one. */
     static String alertMessage() {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowAlertDialog.reset();
+        lastAlert = alert;
+        return shadowOf(alert).getMessage().toString();
     }
+
+    static AlertDialog lastAlert;
 
     /** Waits for the app to start another screen and returns its intent. */
     static Intent nextStarted() {

@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanbefen.core.webservice.AppGlobal;
 
@@ -146,6 +149,19 @@ public abstract class AppTestBase {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.reset();
+    }
+
+    /** The rows of a report's list, once they have loaded. */
+    static ListAdapter rows(Activity screen, String list) {
+        ListView view = view(screen, list);
+        waitFor(() -> view.getAdapter() != null);
+        return view.getAdapter();
+    }
+
+    /** The text of one view in the list's row at that position. */
+    static String cell(Activity screen, ListAdapter rows, int position, String id) {
+        View row = rows.getView(position, null, view(screen, "et_date").getRootView().findViewById(android.R.id.content));
+        return ((TextView) row.findViewById(AppGlobal.getControlIdByName(screen, id))).getText().toString();
     }
 
     /** Launches the app, logs in through its login screen, and returns the home screen's intent. */

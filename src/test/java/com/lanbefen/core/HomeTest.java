@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.lanbefen.core.webservice.AppGlobal;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 4 and 5: the home screen's tabs of operator tiles, and the drawer. */
 public class HomeTest extends AppTestBase {
@@ -40,6 +42,8 @@ public class HomeTest extends AppTestBase {
         RecyclerView cards = tiles(home, 6);
         assertEquals(3, cards.getAdapter().getItemCount());
         assertEquals("Axis Bank", tileName(cards, 0));
+        // the three tabs built so far each loaded their tiles; each wait dialog closes again
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         cards.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(AppGlobal.getControlIdByName(home, "img_android")).performClick();

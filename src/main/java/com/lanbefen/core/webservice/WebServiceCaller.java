@@ -20,15 +20,14 @@ import java.net.URLEncoder;
  */
 public abstract class WebServiceCaller extends AsyncTask<String, Void, String> {
 
-    int requestMethod;
     Context mContext;
     String waitMessage;
     boolean showWait;
+    CustomDialog waitDialog;
     StringBuilder params = new StringBuilder();
 
-    // requestMethod 1 is POST; any other value sends the pairs as a GET query
+    // requestMethod 1 is POST, the only one the callers use
     public WebServiceCaller(int requestMethod, Context context, String waitMessage, boolean showWait) {
-        this.requestMethod = requestMethod;
         this.mContext = context;
         this.waitMessage = waitMessage;
         this.showWait = showWait;
@@ -49,26 +48,23 @@ public abstract class WebServiceCaller extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         if (showWait) {
-            AppGlobal.customDialog = new CustomDialog(mContext, waitMessage);
-            AppGlobal.customDialog.show();
+            waitDialog = AppGlobal.customDialog = new CustomDialog(mContext, waitMessage);
+            waitDialog.show();
         }
     }
 
     @Override
     protected String doInBackground(String... urls) {
         try {
-            boolean post = requestMethod == 1;
-            HttpURLConnection connection = (HttpURLConnection) new URL(post ? urls[0] : urls[0] + "?" + params).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            if (post) {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                OutputStream out = connection.getOutputStream();
-                out.write(params.toString().getBytes("UTF-8"));
-                out.close();
-            }
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = connection.getOutputStream();
+            out.write(params.toString().getBytes("UTF-8"));
+            out.close();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
             InputStream in = connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -84,9 +80,10 @@ public abstract class WebServiceCaller extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPostExecute(String response) {
-        if (AppGlobal.customDialog != null && AppGlobal.customDialog.isShowing()) {
+        // each request closes its own dialog: requests may overlap, as the home screen's tabs do
+        if (waitDialog != null && waitDialog.isShowing()) {
             try {
-                AppGlobal.customDialog.dismiss();
+                waitDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -22,17 +22,12 @@ unpack() { # aar, classes dir
 for a in "$t"/test-aars/*.aar; do unpack "$a" "$t/test-classes"; done
 rm -rf "$t/aar"/*
 
+for a in "$t"/aars/*.aar; do unpack "$a" "$t/classes"; done
+
 # app res first, then design, recyclerview, appcompat, then the rest: the first -S wins
 res=(-S src/main/res)
-for n in design recyclerview-v7 appcompat-v7; do
-    unpack "$t/aars/com.android.support.$n-"*.aar "$t/classes"
-done
-for a in "$t"/aars/*.aar; do
-    [ -d "$t/aar/$(basename "$a" .aar)" ] || unpack "$a" "$t/classes"
-done
 pkgs=()
-for d in "$t"/aar/com.android.support.design-* "$t"/aar/com.android.support.recyclerview-v7-* \
-         "$t"/aar/com.android.support.appcompat-v7-* "$t"/aar/*; do
+for d in "$t"/aar/*.design-* "$t"/aar/*.recyclerview-v7-* "$t"/aar/*.appcompat-v7-* "$t"/aar/*; do
     case " ${res[*]} " in *" $d/res "*) continue ;; esac
     [ -d "$d/res" ] && res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -32,7 +32,7 @@ public class BillTest extends AppTestBase {
     }
 
     void assertPaid(float amount) {
-        assertEquals(" Payment Successfully", alertMessage().replaceAll(" $", ""));
+        assertEquals(" Payment Successfully", alertMessage());
         assertEquals(before - amount, Float.parseFloat(AppGlobal.WalletBalance), 0.001);
     }
 

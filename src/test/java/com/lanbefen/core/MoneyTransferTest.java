@@ -1,6 +1,7 @@
 package com.lanbefen.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,11 @@ public class MoneyTransferTest extends AppTestBase {
 
     /** The depositor screen as the NEFT tile opens it, after looking up the depositor's mobile. */
     static DepositerAddActivity findDepositor(String mobile) {
-        DepositerAddActivity screen = open(DepositerAddActivity.class, operator(DepositerAddActivity.class, "NEFT"));
+        return findDepositor("NEFT", mobile);
+    }
+
+    static DepositerAddActivity findDepositor(String kind, String mobile) {
+        DepositerAddActivity screen = open(DepositerAddActivity.class, operator(DepositerAddActivity.class, kind));
         type(screen, "et_mobile", mobile);
         click(screen, "btn_submit");
         waitFor(() -> view(screen, "btn_confirm").getVisibility() == View.VISIBLE || lastAlertShown());
@@ -47,7 +52,11 @@ public class MoneyTransferTest extends AppTestBase {
     }
 
     static MoneyTransferTabActivity transferScreen() {
-        DepositerAddActivity depositor = findDepositor("9811111111");
+        return transferScreen("NEFT");
+    }
+
+    static MoneyTransferTabActivity transferScreen(String kind) {
+        DepositerAddActivity depositor = findDepositor(kind, "9811111111");
         assertEquals("Your request has been submitted Successfully!", alertMessage());
         click(depositor, "btn_confirm");
         MoneyTransferTabActivity screen = open(MoneyTransferTabActivity.class, nextStarted());
@@ -103,6 +112,15 @@ public class MoneyTransferTest extends AppTestBase {
 
     @Test
     public void moneyIsSentToAPickedBeneficiaryAfterConfirming() {
+        // An IMPS transfer first, on the same day: each kind's report lists its own transfers only.
+        MoneyTransferTabActivity imps = transferScreen("IMPS");
+        spinner(imps, "spinnerBeneficiary").setSelection(1);
+        waitFor(() -> shownFragment(imps) instanceof SubmitPayment);
+        type(imps, "etAmount", "700");
+        click(imps, "btnConfirm");
+        dialogClick("btnYes");
+        assertEquals("Money Transferred Successfully", alertMessage());
+
         MoneyTransferTabActivity screen = transferScreen();
         Spinner beneficiaries = spinner(screen, "spinnerBeneficiary");
         assertEquals("Suresh Kumar (30012345678)", beneficiaries.getAdapter().getItem(1));
@@ -124,13 +142,18 @@ public class MoneyTransferTest extends AppTestBase {
         assertEquals(TabsActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
-        MoneyTransactionActivity report = open(MoneyTransactionActivity.class,
-                intent(MoneyTransactionActivity.class).putExtra("Moneytype", "NEFT"));
-        ListAdapter rows = rows(report, "list_MoneyPay");
-        int last = rows.getCount() - 1;
-        assertEquals("Bene: Suresh Kumar", cell(report, rows, last, "tv_Bene"));
-        assertEquals("Amount: 1000.00", cell(report, rows, last, "tv_Amount"));
-        assertEquals("Depositor: Rajesh Gupta", cell(report, rows, last, "tv_Depositer"));
+        for (String kind : new String[] {"NEFT", "IMPS"}) {
+            MoneyTransactionActivity report = open(MoneyTransactionActivity.class,
+                    intent(MoneyTransactionActivity.class).putExtra("Moneytype", kind));
+            ListAdapter rows = rows(report, "list_MoneyPay");
+            int last = rows.getCount() - 1;
+            assertEquals("Bene: Suresh Kumar", cell(report, rows, last, "tv_Bene"));
+            assertEquals(kind.equals("NEFT") ? "Amount: 1000.00" : "Amount: 700.00", cell(report, rows, last, "tv_Amount"));
+            assertEquals("Depositor: Rajesh Gupta", cell(report, rows, last, "tv_Depositer"));
+            for (int i = 0; i < last; i++) {
+                assertNotEquals(kind.equals("NEFT") ? "Amount: 700.00" : "Amount: 1000.00", cell(report, rows, i, "tv_Amount"));
+            }
+        }
     }
 
     @Test

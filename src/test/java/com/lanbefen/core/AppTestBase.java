@@ -108,6 +108,16 @@ public abstract class AppTestBase {
 
     static AlertDialog lastAlert;
 
+    /** Presses OK on the last alert and returns the intent of the screen that it starts. */
+    static Intent pressOk() {
+        lastAlert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return nextStarted();
+    }
+
+    static float balance() {
+        return Float.parseFloat(AppGlobal.WalletBalance);
+    }
+
     /** Waits for the app to start another screen and returns its intent. */
     static Intent nextStarted() {
         Intent[] next = new Intent[1];
@@ -131,6 +141,10 @@ public abstract class AppTestBase {
         T v = activity.findViewById(AppGlobal.getControlIdByName(activity, id));
         assertNotNull(id, v);
         return v;
+    }
+
+    static String text(Activity activity, String id) {
+        return ((TextView) view(activity, id)).getText().toString();
     }
 
     static void type(Activity activity, String id, String text) {

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
-import android.widget.EditText;
-
-import com.lanbefen.core.webservice.AppGlobal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,11 +17,7 @@ public class BillTest extends AppTestBase {
     @Before
     public void logInFirst() {
         logIn("ravi", "ravi123");
-        before = Float.parseFloat(AppGlobal.WalletBalance);
-    }
-
-    static String text(android.app.Activity screen, String id) {
-        return ((EditText) view(screen, id)).getText().toString();
+        before = balance();
     }
 
     static boolean shown(android.app.Activity screen, String id) {
@@ -33,7 +26,7 @@ public class BillTest extends AppTestBase {
 
     void assertPaid(float amount) {
         assertEquals(" Payment Successfully", alertMessage());
-        assertEquals(before - amount, Float.parseFloat(AppGlobal.WalletBalance), 0.001);
+        assertEquals(before - amount, balance(), 0.001);
     }
 
     @Test
@@ -54,7 +47,7 @@ public class BillTest extends AppTestBase {
         type(screen, "et_cmob", "9811000000");
         click(screen, "btn_payment");
         assertEquals("Payment Successfully ", alertMessage());
-        assertEquals(before - 1340, Float.parseFloat(AppGlobal.WalletBalance), 0.001);
+        assertEquals(before - 1340, balance(), 0.001);
     }
 
     @Test

@@ -61,8 +61,8 @@ public class HomeTest extends AppTestBase {
     public void drawerShowsTheUserAndOnlyTheAccountsServices() {
         TabsActivity home = open(TabsActivity.class, logIn("meena", "meena123"));
         assertEquals(2, ((android.support.design.widget.TabLayout) view(home, "tabs")).getTabCount());
-        assertEquals("Meena", ((TextView) view(home, "tvCustName")).getText().toString());
-        assertEquals("Wallet Balance : 300.00/-", ((TextView) view(home, "tvWalletBalance")).getText().toString());
+        assertEquals("Meena", text(home, "tvCustName"));
+        assertEquals("Wallet Balance : 300.00/-", text(home, "tvWalletBalance"));
 
         Menu menu = ((NavigationView) view(home, "navigationView")).getMenu();
         assertTrue(item(menu, home, "menu_prepaid"));

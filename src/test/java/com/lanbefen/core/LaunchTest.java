@@ -36,9 +36,9 @@ public class LaunchTest extends AppTestBase {
         assertEquals(8, tabLayout.getTabCount());
         assertEquals("CREDIT CARD", ((TextView) tabLayout.getTabAt(6).getCustomView()).getText().toString());
         assertEquals("MONEY TRANSFER", ((TextView) tabLayout.getTabAt(7).getCustomView()).getText().toString());
-        assertEquals("Ravi", ((TextView) view(tabs, "tvCustName")).getText().toString());
-        assertEquals("Wallet Balance : " + AppGlobal.WalletBalance + "/-", ((TextView) view(tabs, "tvWalletBalance")).getText().toString());
-        assertTrue(Float.parseFloat(AppGlobal.WalletBalance) > 0);
+        assertEquals("Ravi", text(tabs, "tvCustName"));
+        assertEquals("Wallet Balance : " + AppGlobal.WalletBalance + "/-", text(tabs, "tvWalletBalance"));
+        assertTrue(balance() > 0);
     }
 
     @Test

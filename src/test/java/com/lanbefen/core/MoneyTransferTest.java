@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -34,11 +32,7 @@ public class MoneyTransferTest extends AppTestBase {
         logIn("ravi", "ravi123");
     }
 
-    /** The depositor screen as the NEFT tile opens it, after looking up the depositor's mobile. */
-    static DepositerAddActivity findDepositor(String mobile) {
-        return findDepositor("NEFT", mobile);
-    }
-
+    /** The depositor screen as the NEFT or IMPS tile opens it, after looking up the depositor's mobile. */
     static DepositerAddActivity findDepositor(String kind, String mobile) {
         DepositerAddActivity screen = open(DepositerAddActivity.class, operator(DepositerAddActivity.class, kind));
         type(screen, "et_mobile", mobile);
@@ -49,10 +43,6 @@ public class MoneyTransferTest extends AppTestBase {
 
     static boolean lastAlertShown() {
         return ShadowAlertDialog.getLatestAlertDialog() != null;
-    }
-
-    static MoneyTransferTabActivity transferScreen() {
-        return transferScreen("NEFT");
     }
 
     static MoneyTransferTabActivity transferScreen(String kind) {
@@ -85,9 +75,9 @@ public class MoneyTransferTest extends AppTestBase {
 
     @Test
     public void knownDepositorIsFoundAndConfirmOpensTheTransferScreen() {
-        DepositerAddActivity screen = findDepositor("9811111111");
+        DepositerAddActivity screen = findDepositor("NEFT", "9811111111");
         assertEquals("Your request has been submitted Successfully!", alertMessage());
-        assertEquals("Rajesh Gupta", ((EditText) view(screen, "et_name")).getText().toString());
+        assertEquals("Rajesh Gupta", text(screen, "et_name"));
         click(screen, "btn_confirm");
         assertEquals(MoneyTransferTabActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("NEFT", AppGlobal.Operator);
@@ -95,7 +85,7 @@ public class MoneyTransferTest extends AppTestBase {
 
     @Test
     public void unknownDepositorIsCreatedAndAnEmptyMobileFails() {
-        DepositerAddActivity screen = findDepositor("9822222222");
+        DepositerAddActivity screen = findDepositor("NEFT", "9822222222");
         assertEquals(View.VISIBLE, view(screen, "ll_name").getVisibility());
         assertEquals("", AppGlobal.DepositorName);
         type(screen, "et_name", "Kiran Bedi");
@@ -103,10 +93,9 @@ public class MoneyTransferTest extends AppTestBase {
         assertEquals("New Depositer created! ", alertMessage());
         assertEquals("Kiran Bedi", AppGlobal.DepositorName);
         assertTrue(AppGlobal.DepositorId.startsWith("D"));
-        lastAlert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(MoneyTransferTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MoneyTransferTabActivity.class.getName(), pressOk().getComponent().getClassName());
 
-        findDepositor("");
+        findDepositor("NEFT", "");
         assertEquals(AppGlobal.ApiErrorMsg, alertMessage());
     }
 
@@ -121,14 +110,14 @@ public class MoneyTransferTest extends AppTestBase {
         dialogClick("btnYes");
         assertEquals("Money Transferred Successfully", alertMessage());
 
-        MoneyTransferTabActivity screen = transferScreen();
+        MoneyTransferTabActivity screen = transferScreen("NEFT");
         Spinner beneficiaries = spinner(screen, "spinnerBeneficiary");
         assertEquals("Suresh Kumar (30012345678)", beneficiaries.getAdapter().getItem(1));
         beneficiaries.setSelection(1);
         waitFor(() -> shownFragment(screen) instanceof SubmitPayment
-                && ((TextView) view(screen, "tvDetails")).getText().toString().contains("Suresh Kumar"));
+                && text(screen, "tvDetails").contains("Suresh Kumar"));
         assertEquals("BENE NAME : Suresh Kumar\n A/C NUMBER : 30012345678\nBANK NAME : State Bank of India",
-                ((TextView) view(screen, "tvDetails")).getText().toString());
+                text(screen, "tvDetails"));
 
         click(screen, "btnConfirm");
         assertEquals(AppGlobal.ApiLowAmountMsg, alertMessage());
@@ -137,8 +126,7 @@ public class MoneyTransferTest extends AppTestBase {
         assertEquals("ARE YOU SURE YOU WANT TO TRANSFER AMOUNT OF RS. 1000 TO Suresh Kumar (30012345678)", dialogText("tvConformText"));
         dialogClick("btnYes");
         assertEquals("Money Transferred Successfully", alertMessage());
-        lastAlert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent home = nextStarted();
+        Intent home = pressOk();
         assertEquals(TabsActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
@@ -158,7 +146,7 @@ public class MoneyTransferTest extends AppTestBase {
 
     @Test
     public void cancelGoesBackToTheMainActivity() {
-        MoneyTransferTabActivity screen = transferScreen();
+        MoneyTransferTabActivity screen = transferScreen("NEFT");
         spinner(screen, "spinnerBeneficiary").setSelection(1);
         waitFor(() -> shownFragment(screen) instanceof SubmitPayment);
         click(screen, "btnCancel");
@@ -167,7 +155,7 @@ public class MoneyTransferTest extends AppTestBase {
 
     @Test
     public void beneficiaryIsVerifiedAddedWithItsTpinAndPaid() throws Exception {
-        MoneyTransferTabActivity screen = transferScreen();
+        MoneyTransferTabActivity screen = transferScreen("NEFT");
         click(screen, "btnBeneficiaryDetail");
         waitFor(() -> shownFragment(screen) instanceof CreateBeneficiaryList
                 && spinner(screen, "spinSelectBank").getAdapter() != null);
@@ -182,7 +170,7 @@ public class MoneyTransferTest extends AppTestBase {
                 && !(ShadowDialog.getLatestDialog() instanceof CustomDialog));
         assertEquals("Bene Verified Successfully\nName :Anita Sharma\nDo you want to use this name ?", dialogText("tvConformText"));
         dialogClick("btnYes");
-        assertEquals("Anita Sharma", ((EditText) view(screen, "etBeneficiaryName")).getText().toString());
+        assertEquals("Anita Sharma", text(screen, "etBeneficiaryName"));
 
         click(screen, "tv_verifyTpin");
         assertEquals("TPIN has been sent to 9811111111", alertMessage());
@@ -194,8 +182,8 @@ public class MoneyTransferTest extends AppTestBase {
         type(screen, "et_tpin", tpin);
         click(screen, "btnAddBeneficiary");
         waitFor(() -> shownFragment(screen) instanceof SubmitPayment
-                && ((TextView) view(screen, "tvDetails")).getText().toString().contains("Anita Sharma"));
+                && text(screen, "tvDetails").contains("Anita Sharma"));
         assertEquals("BENE NAME : Anita Sharma\n A/C NUMBER : 50100234567\nBANK NAME : HDFC Bank",
-                ((TextView) view(screen, "tvDetails")).getText().toString());
+                text(screen, "tvDetails"));
     }
 }

@@ -2,24 +2,12 @@ package com.lanbefen.core;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-
 import com.lanbefen.core.webservice.AppGlobal;
 
 import org.junit.Test;
 
 /** Jobs 6 to 9: prepaid, postpaid and DTH recharges and the credit-card bill. */
 public class RechargeTest extends AppTestBase {
-
-    static float balance() {
-        return Float.parseFloat(AppGlobal.WalletBalance);
-    }
-
-    static Intent pressOk() {
-        lastAlert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return nextStarted();
-    }
 
     @Test
     public void prepaidRechargeTakesTheAmountOffTheBalance() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanbefen.core.webservice.AppGlobal;
 
@@ -63,7 +62,7 @@ public class ReportTest extends AppTestBase {
 
         click(screen, "img_calender");
         pickDate(2020, 3, 7);
-        assertEquals("2020-03-07", ((TextView) view(screen, "et_date")).getText().toString());
+        assertEquals("2020-03-07", text(screen, "et_date"));
         ListView list = view(screen, "list_Statement");
         waitFor(() -> list.getAdapter() != rows);
         assertEquals(0, list.getAdapter().getCount());

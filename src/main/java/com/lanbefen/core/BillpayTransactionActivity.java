@@ -21,6 +21,7 @@ import com.lanbefen.core.webservice.AppGlobal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Lists utility bill-payment transactions for one date, in yyyy-MM-dd form. It loads today's date
@@ -52,7 +53,7 @@ public class BillpayTransactionActivity extends NavigationBaseActivity {
         System.out.println("Current time => " + c.getTime());
         // The format is yyyy-MM-dd, the same shape populateSetDate builds, so the first load and
         // picked dates send the same date text.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df.format(c.getTime());
         Log.d("formattedDate", formattedDate);
         et_date.setText(formattedDate);
@@ -95,8 +96,8 @@ public class BillpayTransactionActivity extends NavigationBaseActivity {
      */
     public static void populateSetDate(int year, int month, int day) {
         et_date.setText(String.valueOf(year) + "-"
-                + String.format("%02d", month) + "-"
-                + String.format("%02d", day));
+                + String.format(Locale.US, "%02d", month) + "-"
+                + String.format(Locale.US, "%02d", day));
         AppGlobal.Date = et_date.getText().toString();
         if (!AppGlobal.Date.equals("")) {
             BillPayPojo.getBillPayTransaction(mContext);

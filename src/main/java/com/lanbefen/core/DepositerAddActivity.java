@@ -99,8 +99,8 @@ public class DepositerAddActivity extends NavigationBaseActivity implements View
 
         // On "Success", the name, id and amount limit are copied into AppGlobal even when the name
         // is empty. ll_name is shown in both branches, so the user can type a name when none was
-        // found. A reply without "Status" or "Data" throws JSONException, which is only printed,
-        // so no alert appears.
+        // found. A reply without "Status" or "Data" throws JSONException, which shows the error
+        // alert.
         WebServiceCaller webServiceCallerPost = new WebServiceCaller(1, this, "Loading ...", true) {
             @Override
             public void handleResponse(String response) {
@@ -136,6 +136,7 @@ public class DepositerAddActivity extends NavigationBaseActivity implements View
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(DepositerAddActivity.this, AppGlobal.ApiErrorMsg);
                 }
             }
         };
@@ -174,6 +175,7 @@ public class DepositerAddActivity extends NavigationBaseActivity implements View
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(DepositerAddActivity.this, AppGlobal.ApiErrorMsg);
                 }
             }
         };

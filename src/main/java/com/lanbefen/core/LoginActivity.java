@@ -120,6 +120,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(LoginActivity.this, AppGlobal.ApiErrorMsg);
                 }
             }
         };
@@ -175,6 +176,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }catch (JSONException e)
                 {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(LoginActivity.this, AppGlobal.ApiErrorMsg);
                 }
             }
         };

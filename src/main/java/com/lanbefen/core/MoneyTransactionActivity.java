@@ -21,6 +21,7 @@ import com.lanbefen.core.webservice.AppGlobal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class MoneyTransactionActivity extends NavigationBaseActivity {
 
@@ -46,7 +47,7 @@ public class MoneyTransactionActivity extends NavigationBaseActivity {
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df.format(c.getTime());
         Log.d("formattedDate", formattedDate);
 
@@ -92,7 +93,7 @@ public class MoneyTransactionActivity extends NavigationBaseActivity {
     //Get data from selected date
     public static void populateSetDate(int year, int month, int day) {
 
-        et_date.setText(year+"-"+String.format("%02d",month)+"-"+String.format("%02d",day));
+        et_date.setText(year+"-"+String.format(Locale.US, "%02d", month)+"-"+String.format(Locale.US, "%02d", day));
 
         AppGlobal.Date = et_date.getText().toString();
         if(!AppGlobal.Date.equals("")){

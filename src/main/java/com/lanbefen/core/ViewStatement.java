@@ -22,6 +22,7 @@ import com.truemoney.android.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class ViewStatement extends NavigationBaseActivity{
     //Screen Layout
@@ -50,8 +51,8 @@ public class ViewStatement extends NavigationBaseActivity{
         System.out.println("Current time => " + c.getTime());
 
         // The format matches the one populateSetDate builds, so AppGlobal.Date has the same shape
-        // whether it comes from today or from the picker. It uses the default locale.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        // whether it comes from today or from the picker. Its digits are Latin in every locale.
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String formattedDate = df.format(c.getTime());
         // formattedDate have current date/time
         Log.d("formattedDate", formattedDate);
@@ -168,7 +169,7 @@ public class ViewStatement extends NavigationBaseActivity{
      * matches the yyyy-MM-dd format used in onCreate.
      */
     public static  void populateSetDate(int year, int month, int day) {
-        et_date.setText(String.valueOf(year)+"-"+String.format("%02d", month)+"-"+String.format("%02d", day));
+        et_date.setText(String.valueOf(year)+"-"+String.format(Locale.US, "%02d", month)+"-"+String.format(Locale.US, "%02d", day));
         AppGlobal.Date = et_date.getText().toString();
         if(!AppGlobal.Date.equals("")){
             StatementPojo.getStatementTransaction(mContext);

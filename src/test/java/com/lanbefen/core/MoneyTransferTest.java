@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 /** Jobs 13 to 15: the depositor, sending money to a beneficiary, and adding a beneficiary. */
 public class MoneyTransferTest extends AppTestBase {
@@ -121,6 +124,9 @@ public class MoneyTransferTest extends AppTestBase {
 
         click(screen, "btnConfirm");
         assertEquals(AppGlobal.ApiLowAmountMsg, alertMessage());
+        type(screen, "etAmount", ".");
+        click(screen, "btnConfirm");
+        assertEquals(AppGlobal.ApiLowAmountMsg, alertMessage());
         type(screen, "etAmount", "1000");
         click(screen, "btnConfirm");
         assertEquals("ARE YOU SURE YOU WANT TO TRANSFER AMOUNT OF RS. 1000 TO Suresh Kumar (30012345678)", dialogText("tvConformText"));
@@ -142,6 +148,22 @@ public class MoneyTransferTest extends AppTestBase {
                 assertNotEquals(kind.equals("NEFT") ? "Amount: 700.00" : "Amount: 1000.00", cell(report, rows, i, "tv_Amount"));
             }
         }
+
+        // A day without transfers shows no rows, and today picked twice at once lists each row once.
+        MoneyTransactionActivity report = open(MoneyTransactionActivity.class,
+                intent(MoneyTransactionActivity.class).putExtra("Moneytype", "NEFT"));
+        ListAdapter today = rows(report, "list_MoneyPay");
+        int count = today.getCount();
+        click(report, "img_calender");
+        pickDate(2020, 3, 7);
+        ListView list = view(report, "list_MoneyPay");
+        waitFor(() -> list.getAdapter() != today);
+        assertEquals(0, list.getAdapter().getCount());
+        LocalDate now = LocalDate.now();
+        MoneyTransactionActivity.populateSetDate(now.getYear(), now.getMonthValue(), now.getDayOfMonth());
+        MoneyTransactionActivity.populateSetDate(now.getYear(), now.getMonthValue(), now.getDayOfMonth());
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CustomDialog && d.isShowing()));
+        assertEquals(count, list.getAdapter().getCount());
     }
 
     @Test

@@ -60,11 +60,20 @@ public class ReportTest extends AppTestBase {
         assertEquals("Amount: 2000.00", cell(screen, rows, last, "tv_TransAmount"));
         assertEquals("ClosingBal: " + AppGlobal.WalletBalance, cell(screen, rows, last, "tv_ClosingBal"));
 
+        // A reply other than Success, as for a password changed since the log-in, shows no rows.
+        AppGlobal.Password = "changed";
+        click(screen, "img_calender");
+        pickDate(2020, 3, 7);
+        ListView list = view(screen, "list_Statement");
+        waitFor(() -> list.getAdapter() != rows);
+        assertEquals(0, list.getAdapter().getCount());
+        AppGlobal.Password = "ravi123";
+
+        ListAdapter refused = list.getAdapter();
         click(screen, "img_calender");
         pickDate(2020, 3, 7);
         assertEquals("2020-03-07", text(screen, "et_date"));
-        ListView list = view(screen, "list_Statement");
-        waitFor(() -> list.getAdapter() != rows);
+        waitFor(() -> list.getAdapter() != refused);
         assertEquals(0, list.getAdapter().getCount());
     }
 }

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 
 import com.lanbefen.core.interfaces.FragmentInterface;
 import com.lanbefen.core.pojo.BeneficiaryListPojo;
+import com.lanbefen.core.useful.UtilityMethod;
 import com.lanbefen.core.webservice.AppGlobal;
 import com.lanbefen.core.webservice.WebServiceCaller;
 
@@ -175,6 +176,7 @@ public class BeneficiaryList extends Fragment implements View.OnClickListener {
                     setAdapter(spinnerList);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(context, AppGlobal.ApiErrorMsg);
                 }
 
             }

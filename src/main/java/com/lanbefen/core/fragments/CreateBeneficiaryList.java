@@ -182,6 +182,7 @@ public class CreateBeneficiaryList extends Fragment implements View.OnClickListe
                 }
                 catch (JSONException e){
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(context, AppGlobal.ApiErrorMsg);
                 }
             }
         };
@@ -236,6 +237,7 @@ public class CreateBeneficiaryList extends Fragment implements View.OnClickListe
                 }
                     catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(getActivity(), AppGlobal.ApiErrorMsg);
                 }
             }
         };

@@ -80,9 +80,9 @@ public class SubmitPayment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
 
         if (v.getId() == AppGlobal.getControlIdByName(mContext, "btnConfirm")) {
-            // An empty entry shows the low-amount alert. Otherwise the amount must be at least
-            // AppGlobal.MinPayAmount; the limit itself is accepted.
-            if (!etAmount.getText().toString().isEmpty() && Float.parseFloat(etAmount.getText().toString()) >= AppGlobal.MinPayAmount) {
+            // An empty entry or one that is no number shows the low-amount alert. Otherwise the amount
+            // must be at least AppGlobal.MinPayAmount; the limit itself is accepted.
+            if (!etAmount.getText().toString().isEmpty() && UtilityMethod.parseAmount(etAmount.getText().toString(), false) >= AppGlobal.MinPayAmount) {
                 showConfirmDialog();
             } else {
 
@@ -103,7 +103,7 @@ public class SubmitPayment extends Fragment implements View.OnClickListener {
                 try {
                     JSONObject mainObject = new JSONObject(response);
                     // The match is exact and case-sensitive. Any other status leaves the fields as
-                    // they were.
+                    // they were and shows the error alert.
                     if (mainObject.getString("Status").equals("Success")) {
 
                         JSONObject secObject = mainObject.getJSONObject("Data");
@@ -113,6 +113,8 @@ public class SubmitPayment extends Fragment implements View.OnClickListener {
                         IfscCode = secObject.getString("IfscCode");
                         BankName = secObject.getString("BankName");
 
+                    } else {
+                        UtilityMethod.showAlertBox(getActivity(), AppGlobal.ApiErrorMsg);
                     }
                     // A blank account number means no beneficiary was loaded, so the details text
                     // is left unchanged.
@@ -121,6 +123,7 @@ public class SubmitPayment extends Fragment implements View.OnClickListener {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(getActivity(), AppGlobal.ApiErrorMsg);
                 }
             }
         };

@@ -33,13 +33,12 @@ public class BillPayPojo {
 	 * BillpayTransactionActivity or the callback's cast throws ClassCastException.
 	 */
 	public static void getBillPayTransaction(final Context ctx) {
-        // The list is static and replaced on every call; a pending response adds rows to whichever
-        // list is current.
-        billPojos = new ArrayList<BillPayPojo>();
 		WebServiceCaller webServiceCallerPost = new WebServiceCaller(1, ctx, AppGlobal.ApiCallWaitMsg,true) {
 			@Override
 			public void handleResponse(String response) {
 				Log.d("response", response);
+				// Each reply fills its own list, so replies to overlapping calls never mix.
+				billPojos = new ArrayList<BillPayPojo>();
 				try {
 					JSONObject mainObject = new JSONObject(response);
 					String st = mainObject.getString("Status");
@@ -56,12 +55,9 @@ public class BillPayPojo {
                             billPojos.add(billPayPojo);
                         }
                     }
-					// A non-Success status or empty Data leaves both the adapter and
-					// AppGlobal.billPayArrayList unchanged.
-					if (!BillPayPojo.billPojos.isEmpty()) {
-                        ((BillpayTransactionActivity) (Activity) ctx).setDataAdapter(BillPayPojo.billPojos);
-                        AppGlobal.billPayArrayList = billPojos;
-					}
+					// A non-Success status or empty Data shows an empty list.
+					((BillpayTransactionActivity) (Activity) ctx).setDataAdapter(BillPayPojo.billPojos);
+					AppGlobal.billPayArrayList = billPojos;
 				} catch (JSONException e) {
                     ((BillpayTransactionActivity) (Activity) ctx).setDataAdapter(new ArrayList<BillPayPojo>());
                     // The adapter gets an empty list, while the global keeps any rows parsed

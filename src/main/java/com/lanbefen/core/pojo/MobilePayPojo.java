@@ -33,13 +33,12 @@ public class MobilePayPojo {
 	 * MobileTransactionActivity or the callback's cast throws ClassCastException.
 	 */
 	public static void getMobilePayTransaction(final Context ctx) {
-        // The list is static and replaced on every call; a pending response adds rows to whichever
-        // list is current.
-        mobilePojos = new ArrayList<MobilePayPojo>();
 		WebServiceCaller webServiceCallerPost = new WebServiceCaller(1, ctx, AppGlobal.ApiCallWaitMsg,true) {
 			@Override
 			public void handleResponse(String response) {
 				Log.d("response", response);
+				// Each reply fills its own list, so replies to overlapping calls never mix.
+				mobilePojos = new ArrayList<MobilePayPojo>();
 				try {
 					JSONObject mainObject = new JSONObject(response);
 					String st = mainObject.getString("Status");
@@ -56,12 +55,9 @@ public class MobilePayPojo {
                             mobilePojos.add(mobilePayPojo);
                         }
                     }
-					// A non-Success status or empty Data leaves both the adapter and
-					// AppGlobal.mobilePayArrayList unchanged.
-					if (!MobilePayPojo.mobilePojos.isEmpty()) {
-                        ((MobileTransactionActivity) (Activity) ctx).setDataAdapter(MobilePayPojo.mobilePojos);
-                        AppGlobal.mobilePayArrayList = mobilePojos;
-					}
+					// A non-Success status or empty Data shows an empty list.
+					((MobileTransactionActivity) (Activity) ctx).setDataAdapter(MobilePayPojo.mobilePojos);
+					AppGlobal.mobilePayArrayList = mobilePojos;
 				} catch (JSONException e) {
                     ((MobileTransactionActivity) (Activity) ctx).setDataAdapter(new ArrayList<MobilePayPojo>());
                     // The adapter gets an empty list, while the global keeps any rows parsed

@@ -39,13 +39,12 @@ public class MoneyPayPojo {
 	 * MoneyTransactionActivity or the callback's cast throws ClassCastException.
 	 */
 	public static void  getMoneyPayTransaction(final Context ctx) {
-		// The list is static and replaced on every call; a pending response adds rows to whichever
-		// list is current.
-		moneyPojos = new ArrayList<MoneyPayPojo>();
 		WebServiceCaller webServiceCallerPost = new WebServiceCaller(1, ctx, AppGlobal.ApiCallWaitMsg,true) {
 			@Override
 			public void handleResponse(String response) {
 				Log.d("response1", response);
+				// Each reply fills its own list, so replies to overlapping calls never mix.
+				moneyPojos = new ArrayList<MoneyPayPojo>();
 				try {
 					JSONObject mainObject = new JSONObject(response);
 					String st = mainObject.getString("Status");
@@ -63,12 +62,9 @@ public class MoneyPayPojo {
                             moneyPojos.add(moneyPayPojo);
                         }
                     }
-					// A non-Success status or empty Data leaves both the adapter and
-					// AppGlobal.moneyPayArrayList unchanged.
-					if (!moneyPojos.isEmpty()) {
-						((MoneyTransactionActivity) (Activity) ctx).setDataAdapter(moneyPojos);
-						AppGlobal.moneyPayArrayList = moneyPojos;
-					}
+					// A non-Success status or empty Data shows an empty list.
+					((MoneyTransactionActivity) (Activity) ctx).setDataAdapter(moneyPojos);
+					AppGlobal.moneyPayArrayList = moneyPojos;
 				} catch (JSONException e) {
 					((MoneyTransactionActivity) (Activity) ctx).setDataAdapter(new ArrayList<MoneyPayPojo>());
 					// The adapter gets an empty list, while the global keeps any rows parsed

@@ -45,12 +45,10 @@ public class StatementPojo {
 					JSONObject mainObject = new JSONObject(response);
 
 					String st = mainObject.getString("Status");
+                    // The list is created for every reply, so any other status shows no rows.
+                    statementPojos = new ArrayList<StatementPojo>();
+                    statementPojos.clear();
 					if (st.equals("Success")) {
-                        // The list is created only on a Success status. Otherwise the adapter and
-                        // the global get the previous call's list, which is null until one call
-                        // succeeds.
-                        statementPojos = new ArrayList<StatementPojo>();
-                        statementPojos.clear();
 
 						JSONArray mainArray = mainObject.getJSONArray("Data");
 						// getString throws on any missing key, so one incomplete row sends the

@@ -34,6 +34,16 @@ public class UtilityMethod {
                 }).show();
     }
 
+    // The typed amount, or NaN when it is no number (or no whole one, where wholeOnly), so that it
+    // fails every minimum-amount check
+    public static float parseAmount(String amount, boolean wholeOnly) {
+        try {
+            return wholeOnly ? Integer.parseInt(amount) : Float.parseFloat(amount);
+        } catch (NumberFormatException e) {
+            return Float.NaN;
+        }
+    }
+
     public static void showIntentClearHistory(Context context, Class className) {
         Intent i = new Intent(context, className);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -105,15 +105,14 @@ public class CreditCardPayment extends NavigationBaseActivity implements View.On
     public void onClick(View v) {
         // Order of checks: the amount is compared with AppGlobal.MinPayAmount first, then all four
         // fields must be non-empty. An amount that is not a whole number in int range, e.g. "10.5"
-        // or "2147483648", makes Integer.parseInt throw NumberFormatException, which nothing here
-        // catches.
+        // or "2147483648", fails the minimum check.
         if(v.getId() ==AppGlobal.getControlIdByName(mContext, "btn_payment" )){
             card_no=et_cardno.getText().toString();
             name=et_cardholdername.getText().toString();
             cmob=et_cmob.getText().toString();
             // an empty amount falls through to the "fill all entries" check below
             if(et_amt.getText().toString().equals("")
-                    || Integer.parseInt(et_amt.getText().toString())>=AppGlobal.MinPayAmount) {
+                    || UtilityMethod.parseAmount(et_amt.getText().toString(), true)>=AppGlobal.MinPayAmount) {
                 amt = et_amt.getText().toString();
                 Log.d("operator>>>", ""+operator);
                 Log.d("name>>>", ""+name);
@@ -139,10 +138,10 @@ public class CreditCardPayment extends NavigationBaseActivity implements View.On
     /**
      * A missing or null "Status" leaves successStr empty, which shows the retry alert. On
      * "Success", Data.CurrentBalance is stored as a string before the alert opens TabsActivity. A
-     * missing "Data" throws JSONException, which is only printed, so no alert appears.
+     * missing "Data" throws JSONException, which shows the error alert.
      */
     public void onCreditCardConfirmResponseReceived(String jsonResponse) {
-        Log.d("Response>>",jsonResponse);
+        Log.d("Response>>","" + jsonResponse);
         if (jsonResponse != null) {
             String successStr = "";
             try {
@@ -159,6 +158,7 @@ public class CreditCardPayment extends NavigationBaseActivity implements View.On
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                UtilityMethod.showAlertBox(this, AppGlobal.ApiErrorMsg);
             }
         } else {
             Log.e("ServiceHandler", "Couldn't get any data from the url");

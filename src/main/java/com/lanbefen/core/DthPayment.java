@@ -79,13 +79,12 @@ public class DthPayment extends NavigationBaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // The minimum amount is checked before the empty-field check. An amount that is not a
-        // whole number in int range, e.g. "2147483648", makes Integer.parseInt throw
-        // NumberFormatException, which is not caught.
+        // whole number in int range, e.g. "2147483648", fails the minimum check.
         if(v.getId() ==AppGlobal.getControlIdByName(mContext, "btn_payment" )){
             cust_id=et_customer_id.getText().toString();
             // an empty amount falls through to the "fill all entries" check below
             if(et_amt.getText().toString().equals("")
-                    || Integer.parseInt(et_amt.getText().toString())>=AppGlobal.MinPayAmount) {
+                    || UtilityMethod.parseAmount(et_amt.getText().toString(), true)>=AppGlobal.MinPayAmount) {
                 amount = et_amt.getText().toString();
                 Log.d("operator>>", operator);
                 Log.d("cust_id>>", cust_id);
@@ -105,10 +104,10 @@ public class DthPayment extends NavigationBaseActivity implements View.OnClickLi
     }
     /**
      * A missing "Status" shows the retry alert. On "Success", Data.CurrentBalance is stored as a
-     * string. A missing "Data" throws JSONException, which is only printed, so no alert is shown.
+     * string. A missing "Data" throws JSONException, which shows the error alert.
      */
     public void onDTHResponseReceived(String jsonResponse) {
-        Log.d("Response>>",jsonResponse);
+        Log.d("Response>>","" + jsonResponse);
         if (jsonResponse != null) {
             String successStr = "";
             try {
@@ -124,6 +123,7 @@ public class DthPayment extends NavigationBaseActivity implements View.OnClickLi
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                UtilityMethod.showAlertBox(this, AppGlobal.ApiErrorMsg);
             }
         } else {
             Log.e("ServiceHandler", "Couldn't get any data from the url");

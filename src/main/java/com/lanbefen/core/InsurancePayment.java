@@ -20,6 +20,7 @@ import com.lanbefen.core.useful.UtilityMethod;
 import com.lanbefen.core.webservice.AppGlobal;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -141,12 +142,6 @@ public class InsurancePayment extends NavigationBaseActivity implements
 			Log.d("policy>>>", "" + policy);
 			Log.d("dob>>>", "" + dob);
 
-			// Policy and date inputs are locked and greyed as soon as go is clicked. Nothing in
-			// this class enables them again.
-			et_dob.setEnabled(false);
-			et_dob.setTextColor(Color.rgb(192, 192, 192));
-			et_CA.setEnabled(false);
-			et_CA.setTextColor(Color.rgb(192, 192, 192));
 			 // When both fields are filled, ICICIPRU or MAXLYF is looked up. When only the policy
 			 // is filled, LICCC is looked up with a blank space in the date slot. The action name
 			 // sent here comes back to onInsuranceResponseReceived.
@@ -165,7 +160,7 @@ public class InsurancePayment extends NavigationBaseActivity implements
 						dob, " ", "", "", "getMaxLifeDetails", operator);
 			
 			}
-			 }else if (!et_CA.getText().toString().equals("")) {
+			 }else if (!et_CA.getText().toString().equals("") && operator.equals("LICCC")) {
 				 if (operator.equals("LICCC")) {
 					 ApiCallerFiti.CallInsuranceApi(InsurancePayment.this, policy,
 								" ", " ", "", "", "getLICDetails", operator);
@@ -183,7 +178,7 @@ public class InsurancePayment extends NavigationBaseActivity implements
 			cmob = et_cmob.getText().toString();
 			// The amount must reach AppGlobal.MinPayAmount before the other fields are checked.
 			// Below that, only the low-amount message is shown.
-			if (Float.parseFloat(et_amt.getText().toString()) >= AppGlobal.MinPayAmount) {
+			if (UtilityMethod.parseAmount(et_amt.getText().toString(), false) >= AppGlobal.MinPayAmount) {
 				amt_insurance = et_amt.getText().toString();
 				
 
@@ -239,7 +234,7 @@ public class InsurancePayment extends NavigationBaseActivity implements
 	 */
 	public void onInsuranceResponseReceived(String actionName,
 			String jsonResponse) {
-		Log.d("jdoe", jsonResponse);
+		Log.d("jdoe", "" + jsonResponse);
 		Log.d("actionName", actionName);
 		if (actionName.equals("getLICDetails")
 				|| actionName.equals("getMaxLifeDetails")
@@ -250,7 +245,13 @@ public class InsurancePayment extends NavigationBaseActivity implements
 			ll_customerno.setVisibility(View.VISIBLE);
 			btn_go.setVisibility(View.GONE);
 			btn_payment.setVisibility(View.VISIBLE);
-			
+			// Policy and date inputs are locked and greyed once the lookup has answered, so the
+			// entries stay editable after the fill-all-entries alert. Nothing in this class enables
+			// them again.
+			et_dob.setEnabled(false);
+			et_dob.setTextColor(Color.rgb(192, 192, 192));
+			et_CA.setEnabled(false);
+			et_CA.setTextColor(Color.rgb(192, 192, 192));
 
 			if (jsonResponse != null) {
 
@@ -284,7 +285,7 @@ public class InsurancePayment extends NavigationBaseActivity implements
 	 * from Data.CurrentBalance before returning to TabsActivity.
 	 */
 	public void onInsuranceConfirmResponseReceived(String jsonResponse) {
-		Log.d("Response>>", jsonResponse);
+		Log.d("Response>>", "" + jsonResponse);
 		String successStr="";
 		 if (jsonResponse != null) {
 			 try {
@@ -314,8 +315,8 @@ public class InsurancePayment extends NavigationBaseActivity implements
 	 * example (1990, 3, 7) gives "1990-03-07".
 	 */
 	public static void populateSetDate(int year, int month, int day) {
-		et_dob.setText(year + "-" + String.format("%02d", month) + "-"
-				+ String.format("%02d", day));
+		et_dob.setText(year + "-" + String.format(Locale.US, "%02d", month) + "-"
+				+ String.format(Locale.US, "%02d", day));
 
 	}
 

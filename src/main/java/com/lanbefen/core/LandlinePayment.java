@@ -150,7 +150,7 @@ public class LandlinePayment extends NavigationBaseActivity implements
 			if (et_amt.getText().toString().equals("")) {
 				UtilityMethod.showAlertBox(LandlinePayment.this,
 						"Please Fill All Entries");
-			} else if (Float.parseFloat(et_amt.getText().toString()) >= AppGlobal.MinPayAmount) {
+			} else if (UtilityMethod.parseAmount(et_amt.getText().toString(), false) >= AppGlobal.MinPayAmount) {
 				amt = et_amt.getText().toString();
 				
 				Log.d("cust_mob>>>", "" + cmob);
@@ -182,10 +182,10 @@ public class LandlinePayment extends NavigationBaseActivity implements
 	 */
 	public void onLandLineResponseReceived(String actionName,
 			String jsonResponse) {
-		Log.d("response>>>>....", jsonResponse);
+		Log.d("response>>>>....", "" + jsonResponse);
 		Log.d("actionName>>>>....", actionName);
 		if (actionName.equals("getLandlineBill")) {
-			Log.d("response1>>>>....", jsonResponse);
+			Log.d("response1>>>>....", "" + jsonResponse);
 			if (jsonResponse != null) {
 				try {
 					JSONObject mainjsonObj = new JSONObject(jsonResponse);
@@ -195,14 +195,15 @@ public class LandlinePayment extends NavigationBaseActivity implements
 					Log.d("duedate....", duedate_bsnl);
 					Log.d("amount....", amt);
 					// DueDate is read as dd/MM/yy, so "05/04/24" becomes 5 April 2024 at midnight
-					// local time. A bill due today is therefore already past by the time it is
-					// fetched, so it shows "outdated" and pay stays hidden.
+					// local time. It is compared with today's date read the same way, so a bill due
+					// today can still be paid and one due yesterday shows "outdated".
 					SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yy");
 					Date strDate = sdf1.parse(duedate_bsnl);
+					Date today = sdf1.parse(sdf1.format(new Date()));
 					Log.d("strDate....", strDate + "");
-					if (new Date().after(strDate)) {
+					if (today.after(strDate)) {
 						Toast.makeText(getApplicationContext(), "outdated", Toast.LENGTH_SHORT).show();
-					} else if (new Date().before(strDate)) {
+					} else {
 						ll_amt.setVisibility(View.VISIBLE);
 						ll_customerno.setVisibility(View.VISIBLE);
 						et_amt.setText(amt);
@@ -229,7 +230,7 @@ public class LandlinePayment extends NavigationBaseActivity implements
 	 * to TabsActivity.
 	 */
 	public void onLandLineCofirmResponseReceived(String jsonResponse) {
-		Log.d("Response>>", jsonResponse);
+		Log.d("Response>>", "" + jsonResponse);
 		String successStr="";
 		 if (jsonResponse != null) {
 			 try {

@@ -264,6 +264,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					UtilityMethod.showAlertBox(PaymentActvity.this, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
@@ -306,6 +307,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					UtilityMethod.showAlertBox(PaymentActvity.this, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
@@ -350,6 +352,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					UtilityMethod.showAlertBox(PaymentActvity.this, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
@@ -394,6 +397,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					UtilityMethod.showAlertBox(PaymentActvity.this, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
@@ -438,6 +442,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					UtilityMethod.showAlertBox(PaymentActvity.this, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
@@ -482,6 +487,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					UtilityMethod.showAlertBox(PaymentActvity.this, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
@@ -526,6 +532,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					UtilityMethod.showAlertBox(PaymentActvity.this, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
@@ -570,6 +577,7 @@ public class PaymentActvity extends NavigationBaseActivity implements
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					UtilityMethod.showAlertBox(PaymentActvity.this, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};

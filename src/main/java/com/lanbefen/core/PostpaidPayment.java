@@ -128,7 +128,7 @@ public class PostpaidPayment extends NavigationBaseActivity implements
 
 			// an empty amount is let through so that the entries check below reports it
 			if (et_amt.getText().toString().equals("")
-					|| Integer.parseInt(et_amt.getText().toString()) >= AppGlobal.MinPayAmount) {
+					|| UtilityMethod.parseAmount(et_amt.getText().toString(), true) >= AppGlobal.MinPayAmount) {
 				amount = et_amt.getText().toString();
 
 				Log.d("operator>>", operator);
@@ -165,7 +165,7 @@ public class PostpaidPayment extends NavigationBaseActivity implements
 				}
 				if (successStr.equals("Success")) {
 					// The balance is updated before the alert. If "Data" or "CurrentBalance" is
-					// missing, the JSONException is caught below, so no alert appears and
+					// missing, the JSONException is caught below, so the error alert appears and
 					// WalletBalance keeps its old value.
 					AppGlobal.WalletBalance = mainjsonObj.getJSONObject("Data")
 							.getString("CurrentBalance");
@@ -182,6 +182,7 @@ public class PostpaidPayment extends NavigationBaseActivity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				UtilityMethod.showAlertBox(PostpaidPayment.this, AppGlobal.ApiErrorMsg);
 			}
 		} else {
 			Log.e("ServiceHandler", "Couldn't get any data from the url");

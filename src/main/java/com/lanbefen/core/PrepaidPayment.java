@@ -133,7 +133,7 @@ public class PrepaidPayment extends NavigationBaseActivity implements View.OnCli
             }
             // The amount is compared as a whole number against AppGlobal.MinPayAmount. For
             // example, with a minimum of 10, "10" passes and "9" shows ApiLowAmountMsg.
-            if(Integer.parseInt(et_amt.getText ().toString ()) >= AppGlobal.MinPayAmount){
+            if(UtilityMethod.parseAmount(et_amt.getText ().toString (), true) >= AppGlobal.MinPayAmount){
                 amount = et_amt.getText ().toString ();
                 Log.d("operator>>",operator);
                 Log.d("cust_mob>>",cust_mob);
@@ -160,7 +160,7 @@ public class PrepaidPayment extends NavigationBaseActivity implements View.OnCli
      */
     public void onPrepaidResponseReceived(String jsonResponse) {
 
-        Log.d("Response>>", jsonResponse);
+        Log.d("Response>>", "" + jsonResponse);
         if (jsonResponse != null) {
             try {
                 JSONObject mainjsonObj = new JSONObject(jsonResponse);
@@ -169,7 +169,7 @@ public class PrepaidPayment extends NavigationBaseActivity implements View.OnCli
                 if (mainjsonObj.has("Status") && mainjsonObj.getString("Status").equals("Success")) {
                     // The new balance is stored in AppGlobal before the success alert leads to
                     // TabsActivity. If Data or CurrentBalance is missing, a JSONException is
-                    // thrown and only its stack trace is printed, so no alert appears.
+                    // thrown and the error alert appears instead.
                     AppGlobal.WalletBalance = mainjsonObj.getJSONObject("Data").getString("CurrentBalance");
                     UtilityMethod.showAlertBoxwithIntent(this, " Recharge Successfully", TabsActivity.class);
 
@@ -180,6 +180,7 @@ public class PrepaidPayment extends NavigationBaseActivity implements View.OnCli
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                UtilityMethod.showAlertBox(this, AppGlobal.ApiErrorMsg);
             }
         } else {
             // A null reply is only logged, and the user sees no message.

@@ -187,7 +187,7 @@ public class UtilityPayment extends NavigationBaseActivity implements View.OnCli
             // The empty check on amt comes first, so parseFloat never sees an empty string. Commas
             // are removed before parsing, so "1,250.50" is compared as 1250.5 against
             // AppGlobal.MinPayAmount. The customer name is not required.
-            if (!et_CA.getText().toString().equals("") && !et_cmob.getText().toString().equals("") && (!amt.equals("") && Float.parseFloat(amt.replace(",",""))>=AppGlobal.MinPayAmount)) {
+            if (!et_CA.getText().toString().equals("") && !et_cmob.getText().toString().equals("") && (!amt.equals("") && UtilityMethod.parseAmount(amt.replace(",",""), false)>=AppGlobal.MinPayAmount)) {
 
                 // The amount is sent with commas removed, the same form that was validated.
                 ApiCaller.CallBillTransApi(this, operator, ca_no, cmob, "", "", amt.replace(",",""), "",cust_Name, ApiCaller.BillPayType.Utility);
@@ -206,14 +206,14 @@ public class UtilityPayment extends NavigationBaseActivity implements View.OnCli
          * actionName.
          */
         public void onUtilityResponseReceived(String actionName, String response) {
-            Log.d("response>>>>....", response);
+            Log.d("response>>>>....", "" + response);
             Log.d("actionName>>>>....",actionName);
             if(actionName.equals("getDJBDetails") ||actionName.equals("getNdplDetails")
                     ||actionName.equals("getELECDetails") ||actionName.equals("getIGLDetails")
                     ||actionName.equals("getBSESRDetails")||actionName.equals("getBSESYDetails")
                     ||actionName.equals("getPGVCLDetails") ||actionName.equals("getMGVCLDetails")
                     ||actionName.equals("getDGVCLDetails") ||actionName.equals("getUGVCLDetails")){
-                Log.d("response1>>>>....", response);
+                Log.d("response1>>>>....", "" + response);
                 // The form switches to the payment step before the body is parsed. If parsing
                 // fails, the rows stay visible with empty or editable fields.
                 ll_name.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class UtilityPayment extends NavigationBaseActivity implements View.OnCli
                     ||actionName.equals("payBSESRBill")||actionName.equals("payBSESYBill")
                     ||actionName.equals("payPGVCLBill") ||actionName.equals("payMGVCLBill")
                     ||actionName.equals("payDGVCLBill") ||actionName.equals("payUGVCLBill")){
-                Log.d("response2>>>>....", response);
+                Log.d("response2>>>>....", "" + response);
                 if (response != null) {
                     try {
                         JSONObject baobj = new JSONObject(response);
@@ -301,6 +301,7 @@ public class UtilityPayment extends NavigationBaseActivity implements View.OnCli
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        UtilityMethod.showAlertBox(this, AppGlobal.ApiErrorMsg);
                     }
                 } else {
                     Log.e("ServiceHandler", "Couldn't get any data from the url");
@@ -309,7 +310,7 @@ public class UtilityPayment extends NavigationBaseActivity implements View.OnCli
         }
 
         public void onUtiltyConfirmResponseReceived(String response) {
-            Log.d("Response>>", response);
+            Log.d("Response>>", "" + response);
             String successStr = "";
             if (response != null) {
                 try {
@@ -335,6 +336,7 @@ public class UtilityPayment extends NavigationBaseActivity implements View.OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UtilityMethod.showAlertBox(this, AppGlobal.ApiErrorMsg);
                 }
             } else {
                 Log.e("ServiceHandler", "Couldn't get any data from the url");

@@ -2,6 +2,7 @@ package com.lanbefen.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -82,7 +83,7 @@ public class BillTest extends AppTestBase {
     }
 
     @Test
-    public void overdueLandlineBillSaysOutdated() {
+    public void landlineBillIsOutdatedOnlyAfterItsDueDay() {
         LandlinePayment screen = open(LandlinePayment.class, operator(LandlinePayment.class, "BSNLLD"));
         type(screen, "et_std", "011");
         type(screen, "et_landline", "23450000");
@@ -92,12 +93,34 @@ public class BillTest extends AppTestBase {
         assertEquals("outdated", ShadowToast.getTextOfLatestToast());
         assertFalse(shown(screen, "btn_payment"));
         assertFalse(shown(screen, "ll_amt"));
+
+        type(screen, "et_landline", "23451111");
+        type(screen, "et_accountno", "1009999");
+        click(screen, "btn_go");
+        waitFor(() -> shown(screen, "btn_payment"));
+        assertEquals("please submit", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void gasBillAmountThatIsNoNumberIsRefused() {
+        UtilityPayment screen = open(UtilityPayment.class, operator(UtilityPayment.class, "IGGG"));
+        type(screen, "et_CA", "IGL5566778");
+        click(screen, "btn_go");
+        waitFor(() -> shown(screen, "btn_payment"));
+        assertEquals("Harish Chand", text(screen, "et_name"));
+        type(screen, "et_cmob", "9811000000");
+        type(screen, "et_amt", ".");
+        click(screen, "btn_payment");
+        assertEquals("Please Fill All Entries", alertMessage());
     }
 
     @Test
     public void insurancePolicyWithDateOfBirthIsLookedUpThenPaid() {
         InsurancePayment screen = open(InsurancePayment.class, operator(InsurancePayment.class, "MAXLYF"));
         type(screen, "et_CA", "MX100200");
+        click(screen, "btn_go");
+        assertEquals("Please Fill All Entries", alertMessage());
+        assertTrue(view(screen, "et_CA").isEnabled());
         view(screen, "et_dob").requestFocus();
         pickDate(1985, 4, 12);
         assertEquals("1985-04-12", text(screen, "et_dob"));

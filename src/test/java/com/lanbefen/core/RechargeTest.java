@@ -82,6 +82,9 @@ public class RechargeTest extends AppTestBase {
         float before = balance();
         DthPayment screen = open(DthPayment.class, operator(DthPayment.class, "32"));
         type(screen, "et_customer_id", "1122334455");
+        type(screen, "et_amt", "2147483648");
+        click(screen, "btn_payment");
+        assertEquals(AppGlobal.ApiLowAmountMsg, alertMessage());
         type(screen, "et_amt", "300");
         click(screen, "btn_payment");
         assertEquals("Successfully Submitted", alertMessage());
@@ -94,6 +97,9 @@ public class RechargeTest extends AppTestBase {
         float before = balance();
         CreditCardPayment screen = open(CreditCardPayment.class, operator(CreditCardPayment.class, "AXIS"));
         type(screen, "et_cardno", "4111111111111111");
+        type(screen, "et_amt", "10.5");
+        click(screen, "btn_payment");
+        assertEquals(AppGlobal.ApiLowAmountMsg, alertMessage());
         type(screen, "et_amt", "1200");
         type(screen, "et_cmob", "9811000000");
         click(screen, "btn_payment");

@@ -90,6 +90,7 @@ public class ApiCaller {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					UtilityMethod.showAlertBox(activity, AppGlobal.ApiErrorMsg);
 				}
 
 			}
@@ -191,6 +192,7 @@ public class ApiCaller {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					UtilityMethod.showAlertBox(activity, AppGlobal.ApiErrorMsg);
 				}
 			}
 		};
@@ -290,6 +292,7 @@ public class ApiCaller {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					UtilityMethod.showAlertBox(activity, AppGlobal.ApiErrorMsg);
 				}
 
 			}

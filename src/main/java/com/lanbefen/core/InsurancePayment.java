@@ -161,10 +161,8 @@ public class InsurancePayment extends NavigationBaseActivity implements
 			
 			}
 			 }else if (!et_CA.getText().toString().equals("") && operator.equals("LICCC")) {
-				 if (operator.equals("LICCC")) {
-					 ApiCallerFiti.CallInsuranceApi(InsurancePayment.this, policy,
-								" ", " ", "", "", "getLICDetails", operator);
-				 } 
+				 ApiCallerFiti.CallInsuranceApi(InsurancePayment.this, policy,
+							" ", " ", "", "", "getLICDetails", operator);
 			 }
 			 	    
 			     else {

@@ -63,7 +63,7 @@ public class TabsActivity extends NavigationBaseActivity implements NavigationVi
         // service slot. With only POSTPAID and DTH available, "1" selects DTH. Without the extra,
         // the first tab stays selected.
         if (i.getStringExtra("TabIndex") != null){
-            int index = Integer.valueOf(i.getStringExtra("TabIndex"));
+            int index = Integer.parseInt(i.getStringExtra("TabIndex"));
             viewPager.setCurrentItem(index);
         }
 

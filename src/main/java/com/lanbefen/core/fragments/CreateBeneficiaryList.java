@@ -101,7 +101,7 @@ public class CreateBeneficiaryList extends Fragment implements View.OnClickListe
     {
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getActivity(),AppGlobal.getLayoutByName(mContext, "layout_spiner_item"), arrayList);
         spinSelectBank.setAdapter(dataAdapter);
-        spinSelectBank.setOnItemSelectedListener((new AdapterView.OnItemSelectedListener() {
+        spinSelectBank.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 spinnerText = parent.getItemAtPosition(position).toString();
@@ -114,7 +114,7 @@ public class CreateBeneficiaryList extends Fragment implements View.OnClickListe
             public void onNothingSelected(AdapterView<?> parent) {
 
             }
-        }));
+        });
 
     }
     @Override

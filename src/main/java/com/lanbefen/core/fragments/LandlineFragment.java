@@ -80,7 +80,7 @@ public class LandlineFragment extends Fragment {
                         // The icon resource name comes from the operator code, with spaces turned
                         // into underscores and then lower-cased. For example, code "AB C" gives
                         // "landline_ab_c".
-                        arrayList.add(new OperatorPojo(thirdObject.getString("OperatorName"), thirdObject.getString("OperatorCode"), Integer.valueOf(AppGlobal.getDrawableByName(mContext, "landline_" + thirdObject.getString("OperatorCode").replace(" ", "_").toLowerCase()))));
+                        arrayList.add(new OperatorPojo(thirdObject.getString("OperatorName"), thirdObject.getString("OperatorCode"), AppGlobal.getDrawableByName(mContext, "landline_" + thirdObject.getString("OperatorCode").replace(" ", "_").toLowerCase())));
 
                     }
 

@@ -81,7 +81,7 @@ public class MoneyTransfer extends Fragment {
                         // The icon resource name comes from the operator name, not the code, with
                         // spaces turned into underscores and then lower-cased. For example, "AB C"
                         // gives "moneytransfer_ab_c".
-                        arrayList.add(new OperatorPojo(thirdObject.getString("OperatorName"), thirdObject.getString("OperatorCode"), Integer.valueOf(AppGlobal.getDrawableByName(mContext, "moneytransfer_" + thirdObject.getString("OperatorName").replace(" ", "_").toLowerCase()))));
+                        arrayList.add(new OperatorPojo(thirdObject.getString("OperatorName"), thirdObject.getString("OperatorCode"), AppGlobal.getDrawableByName(mContext, "moneytransfer_" + thirdObject.getString("OperatorName").replace(" ", "_").toLowerCase())));
 
                     }
 

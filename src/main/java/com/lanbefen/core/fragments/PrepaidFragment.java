@@ -82,7 +82,7 @@ public class PrepaidFragment extends Fragment {
                         // The icon resource name comes from the operator name, with spaces turned
                         // into underscores and then lower-cased. For example, "AB C" gives
                         // "prepaid_ab_c".
-                        arrayList.add(new OperatorPojo(thirdObject.getString("OperatorName"), thirdObject.getString("OperatorCode"), Integer.valueOf(AppGlobal.getDrawableByName(mContext, "prepaid_" + thirdObject.getString("OperatorName").replace(" ", "_").toLowerCase()))));
+                        arrayList.add(new OperatorPojo(thirdObject.getString("OperatorName"), thirdObject.getString("OperatorCode"), AppGlobal.getDrawableByName(mContext, "prepaid_" + thirdObject.getString("OperatorName").replace(" ", "_").toLowerCase())));
 
                     }
 

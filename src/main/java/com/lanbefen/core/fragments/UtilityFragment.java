@@ -80,7 +80,7 @@ public class UtilityFragment extends Fragment {
                         // Like the landline tab, the icon resource name comes from the operator
                         // code, with spaces turned into underscores and then lower-cased. For
                         // example, "AB C" gives "utility_ab_c".
-                        arrayList.add(new OperatorPojo(thirdObject.getString("OperatorName"), thirdObject.getString("OperatorCode"), Integer.valueOf(AppGlobal.getDrawableByName(mContext, "utility_" + thirdObject.getString("OperatorCode").replace(" ", "_").toLowerCase()))));
+                        arrayList.add(new OperatorPojo(thirdObject.getString("OperatorName"), thirdObject.getString("OperatorCode"), AppGlobal.getDrawableByName(mContext, "utility_" + thirdObject.getString("OperatorCode").replace(" ", "_").toLowerCase())));
 
                     }
 

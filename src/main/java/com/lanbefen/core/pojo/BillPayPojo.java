@@ -1,6 +1,5 @@
 package com.lanbefen.core.pojo;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -56,10 +55,10 @@ public class BillPayPojo {
                         }
                     }
 					// A non-Success status or empty Data shows an empty list.
-					((BillpayTransactionActivity) (Activity) ctx).setDataAdapter(BillPayPojo.billPojos);
+					((BillpayTransactionActivity) ctx).setDataAdapter(BillPayPojo.billPojos);
 					AppGlobal.billPayArrayList = billPojos;
 				} catch (JSONException e) {
-                    ((BillpayTransactionActivity) (Activity) ctx).setDataAdapter(new ArrayList<BillPayPojo>());
+                    ((BillpayTransactionActivity) ctx).setDataAdapter(new ArrayList<BillPayPojo>());
                     // The adapter gets an empty list, while the global keeps any rows parsed
                     // before the failure.
                     AppGlobal.billPayArrayList = billPojos;

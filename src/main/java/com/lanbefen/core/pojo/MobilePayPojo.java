@@ -1,6 +1,5 @@
 package com.lanbefen.core.pojo;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -56,10 +55,10 @@ public class MobilePayPojo {
                         }
                     }
 					// A non-Success status or empty Data shows an empty list.
-					((MobileTransactionActivity) (Activity) ctx).setDataAdapter(MobilePayPojo.mobilePojos);
+					((MobileTransactionActivity) ctx).setDataAdapter(MobilePayPojo.mobilePojos);
 					AppGlobal.mobilePayArrayList = mobilePojos;
 				} catch (JSONException e) {
-                    ((MobileTransactionActivity) (Activity) ctx).setDataAdapter(new ArrayList<MobilePayPojo>());
+                    ((MobileTransactionActivity) ctx).setDataAdapter(new ArrayList<MobilePayPojo>());
                     // The adapter gets an empty list, while the global keeps any rows parsed
                     // before the failure.
                     AppGlobal.mobilePayArrayList = mobilePojos;

@@ -1,6 +1,5 @@
 package com.lanbefen.core.pojo;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -63,10 +62,10 @@ public class MoneyPayPojo {
                         }
                     }
 					// A non-Success status or empty Data shows an empty list.
-					((MoneyTransactionActivity) (Activity) ctx).setDataAdapter(moneyPojos);
+					((MoneyTransactionActivity) ctx).setDataAdapter(moneyPojos);
 					AppGlobal.moneyPayArrayList = moneyPojos;
 				} catch (JSONException e) {
-					((MoneyTransactionActivity) (Activity) ctx).setDataAdapter(new ArrayList<MoneyPayPojo>());
+					((MoneyTransactionActivity) ctx).setDataAdapter(new ArrayList<MoneyPayPojo>());
 					// The adapter gets an empty list, while the global keeps any rows parsed
 					// before the failure.
 					AppGlobal.moneyPayArrayList = moneyPojos;

@@ -1,6 +1,5 @@
 package com.lanbefen.core.pojo;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
@@ -63,11 +62,11 @@ public class StatementPojo {
                             statementPojos.add(statementPojo);
                         }
                     }
-                    ((ViewStatement) (Activity) ctx).setDataAdapter(statementPojos);
+                    ((ViewStatement) ctx).setDataAdapter(statementPojos);
                     AppGlobal.statementArrayList = statementPojos;
 
 				} catch (JSONException e) {
-					((ViewStatement) (Activity) ctx).setDataAdapter(new ArrayList<StatementPojo>());
+					((ViewStatement) ctx).setDataAdapter(new ArrayList<StatementPojo>());
                     // The adapter gets an empty list, while the global keeps any rows parsed
                     // before the failure.
                     AppGlobal.statementArrayList = statementPojos;

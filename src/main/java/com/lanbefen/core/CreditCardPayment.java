@@ -86,19 +86,13 @@ public class CreditCardPayment extends NavigationBaseActivity implements View.On
 
     private void initialviews() {
         setTitle("CREDIT-CARD PAYMENT");
-        et_cardno=(EditText)findViewById(AppGlobal.getControlIdByName(mContext, "" +
-                "et_cardno" ));
-        et_cardholdername=(EditText)findViewById(AppGlobal.getControlIdByName(mContext,"" +
-                "et_cardholdername"));
-        et_amt=(EditText)findViewById(AppGlobal.getControlIdByName(mContext,"" +
-                "et_amt"));
-        et_cmob=(EditText)findViewById(AppGlobal.getControlIdByName(mContext,"" +
-                "et_cmob"));
-        btn_payment=(Button)findViewById(AppGlobal.getControlIdByName(mContext,"" +
-                "btn_payment"));
+        et_cardno=(EditText)findViewById(AppGlobal.getControlIdByName(mContext, "et_cardno" ));
+        et_cardholdername=(EditText)findViewById(AppGlobal.getControlIdByName(mContext,"et_cardholdername"));
+        et_amt=(EditText)findViewById(AppGlobal.getControlIdByName(mContext,"et_amt"));
+        et_cmob=(EditText)findViewById(AppGlobal.getControlIdByName(mContext,"et_cmob"));
+        btn_payment=(Button)findViewById(AppGlobal.getControlIdByName(mContext,"btn_payment"));
         btn_payment.setOnClickListener(this);
-        img_logo=(ImageView)findViewById(AppGlobal.getControlIdByName(mContext,"" +
-                "img_logo"));
+        img_logo=(ImageView)findViewById(AppGlobal.getControlIdByName(mContext,"img_logo"));
     }
 
     @Override

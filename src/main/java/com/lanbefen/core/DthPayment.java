@@ -41,13 +41,10 @@ public class DthPayment extends NavigationBaseActivity implements View.OnClickLi
     private void initialviews() {
         setTitle("DTH PAYMENT");
         et_customer_id=(EditText)findViewById(AppGlobal.getControlIdByName(mContext, "et_customer_id" ));
-        et_amt=(EditText)findViewById(AppGlobal.getControlIdByName(mContext,"" +
-                "et_amt"));
-        btn_payment=(Button)findViewById(AppGlobal.getControlIdByName(mContext,"" +
-                "btn_payment"));
+        et_amt=(EditText)findViewById(AppGlobal.getControlIdByName(mContext,"et_amt"));
+        btn_payment=(Button)findViewById(AppGlobal.getControlIdByName(mContext,"btn_payment"));
         btn_payment.setOnClickListener(this);
-        img_logo=(ImageView)findViewById(AppGlobal.getControlIdByName(mContext,"" +
-                "img_logo"));
+        img_logo=(ImageView)findViewById(AppGlobal.getControlIdByName(mContext,"img_logo"));
     }
     /**
      * Operator codes here are numeric strings compared as text, so "028" would not match "28". An

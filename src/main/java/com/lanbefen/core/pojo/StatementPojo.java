@@ -20,12 +20,12 @@ public class StatementPojo {
     static ArrayList<StatementPojo> statementPojos;
 
 
-	public StatementPojo(String transId, String mobile,String transDate,String openingBsl, String transamt,
+	public StatementPojo(String transId, String mobile,String transDate,String openingBal, String transamt,
                         String closingBal,String remark) {
 		this.TransId = transId;
 		this.AcMobileNo = mobile;
         this.TransDate = transDate;
-        this.OpeningBal = openingBsl;
+        this.OpeningBal = openingBal;
         this.TransAmount = transamt;
         this.ClosingBal = closingBal;
         this.Remarks = remark;
@@ -46,7 +46,6 @@ public class StatementPojo {
 					String st = mainObject.getString("Status");
                     // The list is created for every reply, so any other status shows no rows.
                     statementPojos = new ArrayList<StatementPojo>();
-                    statementPojos.clear();
 					if (st.equals("Success")) {
 
 						JSONArray mainArray = mainObject.getJSONArray("Data");

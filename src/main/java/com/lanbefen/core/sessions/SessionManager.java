@@ -37,7 +37,7 @@ public class SessionManager {
 	Context _context;
 
 	// Shared pref mode
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 
 	// Constructor
 	@SuppressLint("CommitPrefEdits")
@@ -77,9 +77,7 @@ public class SessionManager {
 	 * Reads the value stored under the given key, or null if there is none.
 	 */
 	public String getValuesSession(String getKey) {
-		String returnValue = null;
-		returnValue = pref.getString(getKey, null);
-		return returnValue;
+		return pref.getString(getKey, null);
 	}
 
 	/**

@@ -224,10 +224,10 @@ public class UtilityPayment extends NavigationBaseActivity implements View.OnCli
 
                 if (response != null) {
                     try {
-                        JSONObject bobj = new JSONObject(response);
+                        JSONObject jsonObj = new JSONObject(response);
                         // Every reply is expected to wrap its data in a top-level "Response"
                         // object. If it is missing, a JSONException is thrown and only logged.
-                        JSONObject arrJson = bobj.getJSONObject("Response");
+                        JSONObject arrJson = jsonObj.getJSONObject("Response");
 
                         // For IGL only the name is filled and locked, so the user still types the
                         // amount.
@@ -274,11 +274,11 @@ public class UtilityPayment extends NavigationBaseActivity implements View.OnCli
                 Log.d("response2>>>>....", "" + response);
                 if (response != null) {
                     try {
-                        JSONObject baobj = new JSONObject(response);
-                        JSONObject bnamejson = baobj.getJSONObject("Response");
+                        JSONObject jsonObj = new JSONObject(response);
+                        JSONObject arrJson = jsonObj.getJSONObject("Response");
 
                         // ResponseStatus is shown to the user exactly as returned.
-                        ResponseStatus = bnamejson.getString("ResponseStatus");
+                        ResponseStatus = arrJson.getString("ResponseStatus");
                         Log.d("ResponseStatus", ResponseStatus);
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(
